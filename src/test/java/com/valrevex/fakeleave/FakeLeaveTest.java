@@ -99,17 +99,12 @@ class FakeLeaveTest {
     }
 
     @Test
-    void joiningPlayersDoNotSeeFakeLeftPlayers() throws Exception {
+    void joinAndQuitKeepFakeLeftPlayersHiddenFromNewcomers() throws Exception {
         run("join Jay op", "Jay /fakeleave");
         has(run("join Kim"), "Kim can no longer see Jay", "[Jay] &7[FakeLeave] &aYou are hidden.");
+        has(run("quit Kim", "quit Jay", "join Max", "join Jay"), "Kim can see Jay again", "Max can no longer see Jay");
         edit("Vanish: false", "Vanish: true");
         String out = run("/fakeleavereload", "join Lou");
         assertFalse(out.contains(" see ") || out.contains("[Jay]"));
-    }
-
-    @Test
-    void quittingRestoresTheViewOfFakeLeftPlayers() throws Exception {
-        run("join May op", "join Ned", "May /fakeleave");
-        has(run("quit Ned"), "Ned can see May again");
     }
 }

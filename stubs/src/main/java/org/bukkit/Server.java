@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft server's Bukkit API: the console server that loads one plug-in jar.
+// Stand-in for a Minecraft server's Bukkit API.
 package org.bukkit;
 
 import java.io.File;

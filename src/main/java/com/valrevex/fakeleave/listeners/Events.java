@@ -29,6 +29,9 @@ public class Events implements Listener {
                     // newcomer.
                     e.getPlayer().hidePlayer(p);
                 }
+                if (FakeLeave.vanished.contains(e.getPlayer().getUniqueId())) {
+                    p.hidePlayer(e.getPlayer());
+                }
             }
             for (Player pl : Bukkit.getOnlinePlayers()) {
                 if (FakeLeave.vanished.contains(pl.getUniqueId())) {
