@@ -42,7 +42,7 @@ public class FakeLeave implements CommandExecutor {
                             for (Player p : Bukkit.getOnlinePlayers()) {
                                 // Every online player, the sender included, gets the fake join
                                 // line with %player% replaced by the sender's name.
-                                p.sendMessage(cc(plugin.getConfig().getString("JoinMsg").replace("%player%", sender.getName().toString())));
+                                p.sendMessage(cc(plugin.getConfig().getString("JoinMsg").replace("%player%", sender.getName())));
                             }
                             // Colour codes are translated before %prefix% is replaced, so the
                             // prefix gets its own translation.
@@ -52,7 +52,7 @@ public class FakeLeave implements CommandExecutor {
                             ((Player) sender).performCommand("vanish");
                             vanished.add(((Player) sender).getUniqueId());
                             for (Player p : Bukkit.getOnlinePlayers()) {
-                                p.sendMessage(cc(plugin.getConfig().getString("LeaveMsg").replace("%player%", sender.getName().toString())));
+                                p.sendMessage(cc(plugin.getConfig().getString("LeaveMsg").replace("%player%", sender.getName())));
                             }
                             sender.sendMessage(cc(plugin.getConfig().getString("Vanished")).replace("%prefix%", cc(plugin.getConfig().getString("Prefix"))));
                             return true;
@@ -61,7 +61,7 @@ public class FakeLeave implements CommandExecutor {
                         if (vanished.contains(((Player) sender).getUniqueId())) {
                             vanished.remove(((Player) sender).getUniqueId());
                             for (Player p : Bukkit.getOnlinePlayers()) {
-                                p.sendMessage(cc(plugin.getConfig().getString("JoinMsg").replace("%player%", sender.getName().toString())));
+                                p.sendMessage(cc(plugin.getConfig().getString("JoinMsg").replace("%player%", sender.getName())));
                             }
                             showPlayer((Player) sender);
                             sender.sendMessage(cc(plugin.getConfig().getString("Unvanished")).replace("%prefix%", cc(plugin.getConfig().getString("Prefix"))));
@@ -70,7 +70,7 @@ public class FakeLeave implements CommandExecutor {
                             vanished.add(((Player) sender).getUniqueId());
                             hidePlayer((Player) sender);
                             for (Player p : Bukkit.getOnlinePlayers()) {
-                                p.sendMessage(cc(plugin.getConfig().getString("LeaveMsg").replace("%player%", sender.getName().toString())));
+                                p.sendMessage(cc(plugin.getConfig().getString("LeaveMsg").replace("%player%", sender.getName())));
                             }
                             sender.sendMessage(cc(plugin.getConfig().getString("Vanished")).replace("%prefix%", cc(plugin.getConfig().getString("Prefix"))));
                             return true;
